@@ -89,7 +89,7 @@ public class PagerFragment2 extends Fragment {
                 otherappsCard.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
+                    intent.setData(Uri.parse(AppConfigs.MORE_APPS_URL));
                     // Pinning the intent to the store package keeps the developer page from
                     // opening in a browser or a chooser. If that package is absent, the call
                     // throws ActivityNotFoundException and the catch retries the same address with
@@ -97,7 +97,7 @@ public class PagerFragment2 extends Fragment {
                     intent.setPackage("com.android.vending");
                     startActivity(intent);
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfigs.MORE_APPS_URL)));
                 }
             }
         });

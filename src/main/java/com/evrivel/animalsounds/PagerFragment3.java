@@ -107,16 +107,14 @@ public class PagerFragment3 extends Fragment {
                     // missing or disabled, startActivity throws ActivityNotFoundException instead
                     // of showing a chooser.
                     Intent appStoreIntent = new Intent(Intent.ACTION_VIEW);
-                    appStoreIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id" +
-                            "=Sample+Studio"));
+                    appStoreIntent.setData(Uri.parse(AppConfigs.MORE_APPS_URL));
                     appStoreIntent.setPackage("com.android.vending");
                     startActivity(appStoreIntent);
                 } catch (ActivityNotFoundException exception) {
                     // The fallback uses the same developer page URL but with no package set, so
                     // any app that handles https links can open it.
                     Intent webStoreIntent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/developer?id" +
-                                    "=Sample+Studio"));
+                            Uri.parse(AppConfigs.MORE_APPS_URL));
                     startActivity(webStoreIntent);
                 }
             }
