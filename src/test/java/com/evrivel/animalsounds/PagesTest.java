@@ -1,6 +1,7 @@
 package com.evrivel.animalsounds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,7 @@ public class PagesTest {
             String animal = res.getResourceEntryName(card.getId()).replace("_card", "");
             int playersBefore = players.size();
             card.performClick();
+            assertNotNull(animal + " zooms", card.getAnimation());
             assertEquals(animal, playersBefore + 1, players.size());
             MediaPlayer player = lastPlayer();
             assertEquals(animal, res.getIdentifier(animal, "raw", PACKAGE), shadowOf(player).getSourceResId());
@@ -161,7 +163,9 @@ public class PagesTest {
     }
 
     private static void tap(View page, int cardId) {
-        page.findViewById(cardId).performClick();
+        View card = page.findViewById(cardId);
+        card.performClick();
+        assertNotNull("the card zooms", card.getAnimation());
     }
 
     private MediaPlayer lastPlayer() {
