@@ -44,7 +44,7 @@ public class PagerFragment2 extends Fragment {
         final CardView zebracard = (CardView) rootview.findViewById(R.id.zebra_card);
         final CardView leopardcard = (CardView) rootview.findViewById(R.id.leopard_card);
         final CardView snakecard = (CardView) rootview.findViewById(R.id.snake_card);
-        final CardView rhinocerosard = (CardView) rootview.findViewById(R.id.rhinoceros_card);
+        final CardView rhinoceroscard = (CardView) rootview.findViewById(R.id.rhinoceros_card);
         final CardView alligatorcard = (CardView) rootview.findViewById(R.id.alligator_card);
         final CardView coyotecard = (CardView) rootview.findViewById(R.id.coyote_card);
         final CardView hippopotamuscard = (CardView) rootview.findViewById(R.id.hippopotamus_card);
@@ -184,10 +184,10 @@ public class PagerFragment2 extends Fragment {
             }
         });
 
-        rhinocerosard.setOnClickListener(new View.OnClickListener() {
+        rhinoceroscard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rhinocerosard.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
+                rhinoceroscard.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playrhinoceros();
             }
         });
