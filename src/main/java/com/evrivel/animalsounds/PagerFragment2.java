@@ -34,33 +34,33 @@ public class PagerFragment2 extends Fragment {
 
         // Each id must exist in page_2. A missing id returns null, and the matching
         // setOnClickListener call below would then throw.
-        final CardView lioncard = (CardView) rootview.findViewById(R.id.lion_card);
-        final CardView deercard = (CardView) rootview.findViewById(R.id.deer_card);
-        final CardView elephantcard = (CardView) rootview.findViewById(R.id.elephant_card);
-        final CardView tigercard = (CardView) rootview.findViewById(R.id.tiger_card);
-        final CardView foxcard = (CardView) rootview.findViewById(R.id.fox_card);
-        final CardView penguincard = (CardView) rootview.findViewById(R.id.penguin_card);
-        final CardView wolfcard = (CardView) rootview.findViewById(R.id.wolf_card);
-        final CardView zebracard = (CardView) rootview.findViewById(R.id.zebra_card);
-        final CardView leopardcard = (CardView) rootview.findViewById(R.id.leopard_card);
-        final CardView snakecard = (CardView) rootview.findViewById(R.id.snake_card);
-        final CardView rhinoceroscard = (CardView) rootview.findViewById(R.id.rhinoceros_card);
-        final CardView alligatorcard = (CardView) rootview.findViewById(R.id.alligator_card);
-        final CardView coyotecard = (CardView) rootview.findViewById(R.id.coyote_card);
-        final CardView hippopotamuscard = (CardView) rootview.findViewById(R.id.hippopotamus_card);
-        final CardView prairie_dogcard = (CardView) rootview.findViewById(R.id.prairie_dog_card);
-        final CardView jaguarcard = (CardView) rootview.findViewById(R.id.jaguar_card);
-        final CardView squirrelcard = (CardView) rootview.findViewById(R.id.squirrel_card);
-        final CardView lemurcard = (CardView) rootview.findViewById(R.id.lemur_card);
-        final CardView sea_lioncard = (CardView) rootview.findViewById(R.id.sea_lion_card);
-        final CardView guinea_pigcard = (CardView) rootview.findViewById(R.id.guinea_pig_card);
-        final CardView lynxcard = (CardView) rootview.findViewById(R.id.lynx_card);
-        final CardView raccooncard = (CardView) rootview.findViewById(R.id.raccoon_card);
-        final CardView hyenacard = (CardView) rootview.findViewById(R.id.hyena_card);
-        final CardView frogcard = (CardView) rootview.findViewById(R.id.frog_card);
+        final CardView lioncard = rootview.findViewById(R.id.lion_card);
+        final CardView deercard = rootview.findViewById(R.id.deer_card);
+        final CardView elephantcard = rootview.findViewById(R.id.elephant_card);
+        final CardView tigercard = rootview.findViewById(R.id.tiger_card);
+        final CardView foxcard = rootview.findViewById(R.id.fox_card);
+        final CardView penguincard = rootview.findViewById(R.id.penguin_card);
+        final CardView wolfcard = rootview.findViewById(R.id.wolf_card);
+        final CardView zebracard = rootview.findViewById(R.id.zebra_card);
+        final CardView leopardcard = rootview.findViewById(R.id.leopard_card);
+        final CardView snakecard = rootview.findViewById(R.id.snake_card);
+        final CardView rhinoceroscard = rootview.findViewById(R.id.rhinoceros_card);
+        final CardView alligatorcard = rootview.findViewById(R.id.alligator_card);
+        final CardView coyotecard = rootview.findViewById(R.id.coyote_card);
+        final CardView hippopotamuscard = rootview.findViewById(R.id.hippopotamus_card);
+        final CardView prairie_dogcard = rootview.findViewById(R.id.prairie_dog_card);
+        final CardView jaguarcard = rootview.findViewById(R.id.jaguar_card);
+        final CardView squirrelcard = rootview.findViewById(R.id.squirrel_card);
+        final CardView lemurcard = rootview.findViewById(R.id.lemur_card);
+        final CardView sea_lioncard = rootview.findViewById(R.id.sea_lion_card);
+        final CardView guinea_pigcard = rootview.findViewById(R.id.guinea_pig_card);
+        final CardView lynxcard = rootview.findViewById(R.id.lynx_card);
+        final CardView raccooncard = rootview.findViewById(R.id.raccoon_card);
+        final CardView hyenacard = rootview.findViewById(R.id.hyena_card);
+        final CardView frogcard = rootview.findViewById(R.id.frog_card);
 
-        final CardView rateusCard = (CardView) rootview.findViewById(R.id.rate_us_card);
-        final CardView otherappsCard = (CardView) rootview.findViewById(R.id.other_apps_card);
+        final CardView rateusCard = rootview.findViewById(R.id.rate_us_card);
+        final CardView otherappsCard = rootview.findViewById(R.id.other_apps_card);
 
         // Tapping plays the shared zoom animation on the card, then leaves for the store. The
         // animation is started before startActivity so it begins before the screen changes.
