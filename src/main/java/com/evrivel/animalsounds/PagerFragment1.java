@@ -64,8 +64,7 @@ public class PagerFragment1 extends Fragment {
                 otherApps.startAnimation(AnimationUtils.loadAnimation(getActivity(),R.anim.zoom_in_zoom_out));
                 try {
                     Intent gotoPlayStoreIntent = new Intent(Intent.ACTION_VIEW);
-                    Uri gotoPlayStoreURL = Uri.parse(AppConfigs.MORE_APPS_URL);
-                    gotoPlayStoreIntent.setData(gotoPlayStoreURL);
+                    gotoPlayStoreIntent.setData(Uri.parse(AppConfigs.MORE_APPS_URL));
                     // Pinning the package makes the https developer link open in the Play Store
                     // app; if that app is absent the resolve fails and the catch sends the same
                     // URL to any browser.

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import androidx.cardview.widget.CardView;
@@ -81,18 +80,15 @@ public class PagerFragment3 extends Fragment {
             public void onClick(View v) {
                 // A fresh animation is loaded on each click, so a quick second tap restarts the
                 // zoom on this card.
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                rateUsCardView.startAnimation(myAnim);
+                rateUsCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 try {
-                    Intent appStoreIntent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + requireActivity().getPackageName()));
-                    startActivity(appStoreIntent);
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + requireActivity().getPackageName())));
                 } catch (ActivityNotFoundException exception) {
                     // The same listing as an https link, which any browser can open.
-                    Intent webStoreIntent = new Intent(Intent.ACTION_VIEW,
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id="
-                                    + requireActivity().getPackageName()));
-                    startActivity(webStoreIntent);
+                                    + requireActivity().getPackageName())));
                 }
             }
         });
@@ -100,8 +96,7 @@ public class PagerFragment3 extends Fragment {
         otherAppsCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                otherAppsCardView.startAnimation(myAnim);
+                otherAppsCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 try {
                     // setPackage limits the intent to the store app's package. If that app is
                     // missing or disabled, startActivity throws ActivityNotFoundException instead
@@ -113,9 +108,8 @@ public class PagerFragment3 extends Fragment {
                 } catch (ActivityNotFoundException exception) {
                     // The fallback uses the same developer page URL but with no package set, so
                     // any app that handles https links can open it.
-                    Intent webStoreIntent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(AppConfigs.MORE_APPS_URL));
-                    startActivity(webStoreIntent);
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(AppConfigs.MORE_APPS_URL)));
                 }
             }
         });
@@ -126,8 +120,7 @@ public class PagerFragment3 extends Fragment {
         henCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                henCardView.startAnimation(myAnim);
+                henCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playhen();
             }
         });
@@ -135,8 +128,7 @@ public class PagerFragment3 extends Fragment {
         sparrowCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                sparrowCardView.startAnimation(myAnim);
+                sparrowCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playsparrow();
             }
         });
@@ -144,8 +136,7 @@ public class PagerFragment3 extends Fragment {
         parrotCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                parrotCardView.startAnimation(myAnim);
+                parrotCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playparrot();
             }
         });
@@ -153,8 +144,7 @@ public class PagerFragment3 extends Fragment {
         peacockCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                peacockCardView.startAnimation(myAnim);
+                peacockCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playpeacock();
             }
         });
@@ -162,8 +152,7 @@ public class PagerFragment3 extends Fragment {
         roosterCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                roosterCardView.startAnimation(myAnim);
+                roosterCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playrooster();
             }
         });
@@ -171,8 +160,7 @@ public class PagerFragment3 extends Fragment {
         pigeonCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                pigeonCardView.startAnimation(myAnim);
+                pigeonCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playpigeon();
             }
         });
@@ -180,8 +168,7 @@ public class PagerFragment3 extends Fragment {
         kingfisherCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                kingfisherCardView.startAnimation(myAnim);
+                kingfisherCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playkingfisher();
             }
         });
@@ -189,8 +176,7 @@ public class PagerFragment3 extends Fragment {
         asian_koelCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                asian_koelCardView.startAnimation(myAnim);
+                asian_koelCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playasian_koel();
             }
         });
@@ -198,8 +184,7 @@ public class PagerFragment3 extends Fragment {
         crowCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                crowCardView.startAnimation(myAnim);
+                crowCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playcrow();
             }
         });
@@ -207,8 +192,7 @@ public class PagerFragment3 extends Fragment {
         duckCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                duckCardView.startAnimation(myAnim);
+                duckCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playduck();
             }
         });
@@ -216,8 +200,7 @@ public class PagerFragment3 extends Fragment {
         hawkCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                hawkCardView.startAnimation(myAnim);
+                hawkCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playhawk();
             }
         });
@@ -225,8 +208,7 @@ public class PagerFragment3 extends Fragment {
         owlCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                owlCardView.startAnimation(myAnim);
+                owlCardView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playowl();
             }
         });
@@ -234,8 +216,7 @@ public class PagerFragment3 extends Fragment {
         vultureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                vultureView.startAnimation(myAnim);
+                vultureView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playvulture();
             }
         });
@@ -243,8 +224,7 @@ public class PagerFragment3 extends Fragment {
         gooseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                gooseView.startAnimation(myAnim);
+                gooseView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playgoose();
             }
         });
@@ -252,8 +232,7 @@ public class PagerFragment3 extends Fragment {
         wood_peckerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                wood_peckerView.startAnimation(myAnim);
+                wood_peckerView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playwood_pecker();
             }
         });
@@ -261,8 +240,7 @@ public class PagerFragment3 extends Fragment {
         canaryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                canaryView.startAnimation(myAnim);
+                canaryView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playcanary();
             }
         });
@@ -270,8 +248,7 @@ public class PagerFragment3 extends Fragment {
         lapwingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                lapwingView.startAnimation(myAnim);
+                lapwingView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playlapwing();
             }
         });
@@ -279,8 +256,7 @@ public class PagerFragment3 extends Fragment {
         meadowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                meadowView.startAnimation(myAnim);
+                meadowView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playmeadow();
             }
         });
@@ -288,8 +264,7 @@ public class PagerFragment3 extends Fragment {
         cardinalView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                cardinalView.startAnimation(myAnim);
+                cardinalView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playcardinal();
             }
         });
@@ -297,8 +272,7 @@ public class PagerFragment3 extends Fragment {
         finchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                finchView.startAnimation(myAnim);
+                finchView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playfinch();
             }
         });
@@ -306,8 +280,7 @@ public class PagerFragment3 extends Fragment {
         whip_poor_willView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                whip_poor_willView.startAnimation(myAnim);
+                whip_poor_willView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playwhip_poor_will();
             }
         });
@@ -315,8 +288,7 @@ public class PagerFragment3 extends Fragment {
         nightingaleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                nightingaleView.startAnimation(myAnim);
+                nightingaleView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playnightingale();
             }
         });
@@ -324,8 +296,7 @@ public class PagerFragment3 extends Fragment {
         batView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                batView.startAnimation(myAnim);
+                batView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playbat();
             }
         });
@@ -333,8 +304,7 @@ public class PagerFragment3 extends Fragment {
         cricketView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out);
-                cricketView.startAnimation(myAnim);
+                cricketView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_zoom_out));
                 playcricket();
             }
         });
