@@ -78,7 +78,7 @@ public class PagerFragment2 extends Fragment {
                     // without edits.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + requireActivity().getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + requireActivity().getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfigs.SHARE_APP_BASE_URL + requireActivity().getPackageName())));
                 }
             }
         });

@@ -87,7 +87,7 @@ public class PagerFragment3 extends Fragment {
                 } catch (ActivityNotFoundException exception) {
                     // The same listing as an https link, which any browser can open.
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id="
+                            Uri.parse(AppConfigs.SHARE_APP_BASE_URL
                                     + requireActivity().getPackageName())));
                 }
             }
